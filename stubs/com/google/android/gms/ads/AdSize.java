@@ -1,0 +1,16 @@
+// Stand-in for AdMob's AdSize.
+package com.google.android.gms.ads;
+
+public final class AdSize
+{
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int _Width;
+    final int _Height;
+
+    public AdSize(int width, int height)
+    {
+        _Width = width;
+        _Height = height;
+    }
+}
