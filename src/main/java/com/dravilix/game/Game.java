@@ -25,7 +25,7 @@ public class Game
 
     private static final float[] BACKGROUND = { 0.1f, 0.1f, 0.15f };
     private static final float[] BOARD = { 0.15f, 0.3f, 0.8f };
-    // Indexed by a cell's owner: an empty hole shows the background, then player 1 red, player 2 yellow.
+    // By owner: an empty hole, player 1 red, player 2 yellow.
     private static final float[][] DISCS = { BACKGROUND, { 0.9f, 0.15f, 0.15f }, { 0.95f, 0.85f, 0.1f } };
 
     // _Board[column][row], row 0 at the top; 0 is empty, 1 and 2 are the players.
@@ -48,8 +48,8 @@ public class Game
     {
         _StoragePath = storagePath;
 
-        if (!load())
-            newGame();
+        newGame();
+        load();
 
         changed(w, h);
     }
@@ -127,9 +127,8 @@ public class Game
             drop(column);
     }
 
-    public static synchronized void onSuspend()
+    public static void onSuspend()
     {
-        // Nothing is saved before init has given the storage path.
         if (_StoragePath == null)
             return;
 
@@ -149,7 +148,6 @@ public class Game
 
     public static void onResume()
     {
-        // A finger held down when the game was suspended has been lifted since.
         _HoverColumn = -1;
     }
 
@@ -162,12 +160,12 @@ public class Game
         _HoverColumn = -1;
     }
 
-    private static boolean load()
+    private static void load()
     {
         File file = new File(_StoragePath, SAVE_FILE);
 
         if (!file.exists())
-            return false;
+            return;
 
         try (Scanner in = new Scanner(file))
         {
@@ -177,19 +175,15 @@ public class Game
 
             for (int i = 0; i < COLUMNS * ROWS; i++)
                 _Board[i / ROWS][i % ROWS] = owners.charAt(i) - '0';
-
-            _FallColumn = -1;
-            _HoverColumn = -1;
-            return true;
         }
         catch (Exception e)
         {
             Log.e("game", "The saved game could not be read", e);
-            return false;
+            newGame();
         }
     }
 
-    private static synchronized void drop(int column)
+    private static void drop(int column)
     {
         if (_Winner != 0)
         {
@@ -255,7 +249,6 @@ public class Game
 
     private static int cellSize()
     {
-        // Room for the board, the hovered disc above it and a margin.
         return Math.min(_Width / COLUMNS, _Height / (ROWS + 2));
     }
 

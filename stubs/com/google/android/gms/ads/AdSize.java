@@ -1,4 +1,4 @@
-// Stand-in for AdMob's AdSize.
+// Stand-in for AdMob's AdSize, in pixels.
 package com.google.android.gms.ads;
 
 public final class AdSize
@@ -8,7 +8,7 @@ public final class AdSize
     final int _Width;
     final int _Height;
 
-    public AdSize(int width, int height)
+    AdSize(int width, int height)
     {
         _Width = width;
         _Height = height;
