@@ -266,11 +266,11 @@ public class Game
     {
         int cell = cellSize();
 
-        if (cell <= 0)
+        if (cell <= 0 || x < boardLeft())
             return -1;
 
-        int column = Math.floorDiv(x - boardLeft(), cell);
-        return column >= 0 && column < COLUMNS ? column : -1;
+        int column = (x - boardLeft()) / cell;
+        return column < COLUMNS ? column : -1;
     }
 
     private static void drawRect(float x, float y, float w, float h, float[] color)
