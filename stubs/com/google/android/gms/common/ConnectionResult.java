@@ -23,8 +23,6 @@ public class ConnectionResult
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException
     {
-        if (!hasResolution())
-            return;
         activity.startIntentSenderForResult(_Resolution.getIntentSender(), requestCode, null, 0, 0, 0);
     }
 }
