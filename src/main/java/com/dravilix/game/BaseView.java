@@ -86,37 +86,41 @@ class BaseView extends GLSurfaceView
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
             {
-                // Values are read here on the UI thread, because the MotionEvent may be recycled
-                // after onTouchEvent returns. The runnable runs later on the GL thread.
-                final int pointerIndex = e.getActionIndex();
-
-                // Shifted by one, so Game receives pointer ids starting at 1.
-                final int pointerId = e.getPointerId(pointerIndex) + 1;
-                
-                final int touchX = Math.round(e.getX(pointerIndex));
-                final int touchY = Math.round(e.getY(pointerIndex));
-
-                queueEvent(new Runnable()
+                int pointerCount = action == MotionEvent.ACTION_MOVE ? e.getPointerCount() : 1;
+                for (int i = 0; i < pointerCount; i++)
                 {
-                    public void run()
+                    // Values are read here on the UI thread, because the MotionEvent may be recycled
+                    // after onTouchEvent returns. The runnable runs later on the GL thread.
+                    final int pointerIndex = action == MotionEvent.ACTION_MOVE ? i : e.getActionIndex();
+
+                    // Shifted by one, so Game receives pointer ids starting at 1.
+                    final int pointerId = e.getPointerId(pointerIndex) + 1;
+                
+                    final int touchX = Math.round(e.getX(pointerIndex));
+                    final int touchY = Math.round(e.getY(pointerIndex));
+
+                    queueEvent(new Runnable()
                     {
-                        switch (action)
+                        public void run()
                         {
-                            case MotionEvent.ACTION_DOWN:
-                            case MotionEvent.ACTION_POINTER_DOWN:
-                                Game.touchdown(pointerId, touchX, touchY);
-                                break;
-                            case MotionEvent.ACTION_UP:
-                            case MotionEvent.ACTION_POINTER_UP:
-                            case MotionEvent.ACTION_CANCEL:
-                                Game.touchup(pointerId, touchX, touchY);
-                                break;
-                            case MotionEvent.ACTION_MOVE:
-                                Game.touchmove(pointerId, touchX, touchY);
-                                break;
+                            switch (action)
+                            {
+                                case MotionEvent.ACTION_DOWN:
+                                case MotionEvent.ACTION_POINTER_DOWN:
+                                    Game.touchdown(pointerId, touchX, touchY);
+                                    break;
+                                case MotionEvent.ACTION_UP:
+                                case MotionEvent.ACTION_POINTER_UP:
+                                case MotionEvent.ACTION_CANCEL:
+                                    Game.touchup(pointerId, touchX, touchY);
+                                    break;
+                                case MotionEvent.ACTION_MOVE:
+                                    Game.touchmove(pointerId, touchX, touchY);
+                                    break;
+                            }
                         }
-                    }
-                });
+                    });
+                }
                 break;
             }
         }

@@ -11,10 +11,6 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Scanner;
 
-/**
- * Four in a row for two players taking turns on one phone, driven on the GL thread by BaseRenderer
- * and BaseView.
- */
 public class Game
 {
     static final int COLUMNS = 7;

@@ -60,7 +60,11 @@ public class GameTest
     {
         BaseView view = new BaseView(_Context);
         touch(view, MotionEvent.ACTION_DOWN, 350);
-        touch(view, MotionEvent.ACTION_MOVE, 450);
+        MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        at[0].x = 350;
+        at[1].x = 450;
+        // The first finger rests, the second moves to column 4.
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, new int[] { 0, 1 }, at, 0, 1, 1, 0, 0, 0, 0));
         waitFor(view);
         assertEquals(4, Game._HoverColumn);
 
