@@ -85,19 +85,19 @@ public class GooglePlayTest
     public void failedConnectionsAreResolvedOnceOrAlerted()
     {
         PendingIntent resolution = PendingIntent.getActivity(_Activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        _GooglePlay.onConnectionFailed(new ConnectionResult(4, resolution));
+        _GooglePlay.onConnectionFailed(new ConnectionResult(resolution));
         ShadowActivity.IntentSenderRequest request = _Shadow.getLastIntentSenderRequest();
         assertEquals(9001, request.requestCode);
-        _GooglePlay.onConnectionFailed(new ConnectionResult(4, resolution));
+        _GooglePlay.onConnectionFailed(new ConnectionResult(resolution));
         assertSame(request, _Shadow.getLastIntentSenderRequest());
 
         _GooglePlay.activityResult(9001, Activity.RESULT_CANCELED, null);
         assertFalse(_GooglePlay.isAuthenticated());
-        _GooglePlay.onConnectionFailed(new ConnectionResult(4, null));
+        _GooglePlay.onConnectionFailed(new ConnectionResult(null));
         assertEquals(2, ShadowDialog.getShownDialogs().size());
 
         _Shadow.setThrowIntentSenderException(true);
-        _GooglePlay.onConnectionFailed(new ConnectionResult(4, resolution));
+        _GooglePlay.onConnectionFailed(new ConnectionResult(resolution));
         _GooglePlay.activityResult(9001, Activity.RESULT_OK, null);
         assertEquals(2, _SignIns[0]);
     }

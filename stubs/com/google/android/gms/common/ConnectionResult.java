@@ -7,12 +7,10 @@ import android.content.IntentSender;
 
 public class ConnectionResult
 {
-    int _ErrorCode;
     PendingIntent _Resolution;
 
-    public ConnectionResult(int errorCode, PendingIntent resolution)
+    public ConnectionResult(PendingIntent resolution)
     {
-        _ErrorCode = errorCode;
         _Resolution = resolution;
     }
 
