@@ -261,11 +261,12 @@ public class Game
     private static int columnAt(int x)
     {
         int cell = cellSize();
+        int left = boardLeft();
 
-        if (cell <= 0 || x < boardLeft())
+        if (cell <= 0 || x < left)
             return -1;
 
-        int column = (x - boardLeft()) / cell;
+        int column = (x - left) / cell;
         return column < COLUMNS ? column : -1;
     }
 
