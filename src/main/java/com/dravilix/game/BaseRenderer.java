@@ -24,11 +24,8 @@ class BaseRenderer implements GLSurfaceView.Renderer
 
     private boolean _Paused = false;
     private int _PreferredFrameRate = 60;
-    /**
-     * Holds a System.nanoTime() value despite the name; 0 means there is no previous frame to pace
-     * against.
-     */
-    private long _LastUpdateTimeMS = 0;
+    // 0 means there is no previous frame to pace against.
+    private long _LastUpdateTimeNS = 0;
 
     public BaseRenderer (GLSurfaceView surfaceView, Context context)
     {
@@ -43,7 +40,7 @@ class BaseRenderer implements GLSurfaceView.Renderer
         // Clearing the timestamp on unpause skips the sleep on the first frame, so the paused
         // interval is not measured as frame time.
         if (!_Paused)
-            _LastUpdateTimeMS = 0;
+            _LastUpdateTimeNS = 0;
     }
 
     public void setPreferredFrameRate(int framesPerSecond)
@@ -100,14 +97,14 @@ class BaseRenderer implements GLSurfaceView.Renderer
     {
         if (!_Paused)
         {
-            if (_LastUpdateTimeMS > 0)
+            if (_LastUpdateTimeNS > 0)
             {
                 // Integer division: 60 fps gives 16 ms, 30 gives 33. The rate must be positive,
                 // because 0 throws ArithmeticException.
                 long frameTimeMS = 1000 / _PreferredFrameRate;
                 long time = System.nanoTime();
                 // Nanoseconds to milliseconds. A 10 ms gap at 60 fps sleeps 6 ms.
-                long delta = ((time - _LastUpdateTimeMS)/ 1000000);
+                long delta = ((time - _LastUpdateTimeNS)/ 1000000);
 
                 if (delta < frameTimeMS)
                 {
@@ -122,7 +119,7 @@ class BaseRenderer implements GLSurfaceView.Renderer
                 }
             }
 
-            _LastUpdateTimeMS = System.nanoTime();
+            _LastUpdateTimeNS = System.nanoTime();
 
             Game.update();
             Game.draw();
