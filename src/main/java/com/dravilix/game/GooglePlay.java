@@ -116,8 +116,8 @@ public class GooglePlay
         {
             SharedPreferences sharedPref = _Activity.getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPref.edit();
-            int resetCount = sharedPref.getInt("google-play-sign-in-count", 0) + 1;
-            edit.putInt("google-play-sign-in-count", resetCount);
+            int count = sharedPref.getInt("google-play-sign-in-count", 0) + 1;
+            edit.putInt("google-play-sign-in-count", count);
             edit.commit();
         }
         catch (Exception e)
